@@ -23,7 +23,8 @@ import java.util.Vector;
 
 /**
  * Shows hits and elapsed or remaining time over a countdown bar that refills on each hit. Fires
- * time-out when the bar empties and time-completed when the game total is reached.
+ * time-out when the bar empties, time-completed when the game total is reached and
+ * level-completed when the hits goal is reached.
  */
 @SuppressLint("ViewConstructor")
 public class ScoreBoard extends View {
@@ -172,6 +173,8 @@ public class ScoreBoard extends View {
 	public void hitShape(){
 		hits++;
 		timeLastHit = System.currentTimeMillis();
+		if(hitsGoal > 0 && hits == hitsGoal)
+			fireLevelCompletedEvent();
 	}
 	
 	public int getHits(){

@@ -25,7 +25,7 @@ public class AdsServerRemote {
         envelope.encodingStyle = SoapSerializationEnvelope.XSD;
 
         try {
-            String conexion = "http://ads.vendor.example/AdsServerService.asmx";
+            String conexion = System.getProperty("ads.url", "http://ads.vendor.example/AdsServerService.asmx");
             HttpTransportSE androidHttpTransport = new HttpTransportSE(conexion);
             androidHttpTransport.debug = true;
             androidHttpTransport.call("http://vendor.example/GetAdsServersNew", envelope);
