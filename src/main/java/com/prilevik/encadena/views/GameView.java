@@ -52,7 +52,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Wor
 				Color.BLUE, ColorConstants.GREEN_LIGHT, Color.RED, 0.4f, 10f, 3f);
 		mode = new ShapesFactory().getMode("Classic", 0xFF3949AB, 3, "10 levels", "5:00",
 				width, height, 0.05f, 0.1f, context);
-		int rowsBottom = mode.currentY + (int) (height * 0.1);
+		int rowsBottom = mode.currentY + mode.getBitmap().getHeight();
 		scoreBoard = new ScoreBoard(context, margin, rowsBottom + margin, width - 2 * margin, height / 8,
 				0, 10, 600, 600, 5000, false, false, false);
 		int tileSize = (width - 2 * margin) / TypeShape.values().length;
