@@ -7,14 +7,15 @@ import java.util.ArrayList;
 
 public class TextShapeUtils {
 	/**
-	 * Cache of computed sizes shared by both getters, keyed by width, height and text only.
+	 * Caches of computed sizes, one for each getter, keyed by width, height and text.
 	 * Entries are never removed.
 	 */
 	private static ArrayList<TextSize> sizes = new ArrayList<TextSize>();
+	private static ArrayList<TextSize> sizesNew = new ArrayList<TextSize>();
 
 	public static float getTextSize(int width, int height, String text, Paint paint) {
 		float size = 0;
-		TextSize ts = findTextSize(width, height, text);
+		TextSize ts = findTextSize(sizes, width, height, text);
 		int currentWidth;
 		int currentHeight;
 		if (ts != null) {
@@ -49,7 +50,7 @@ public class TextShapeUtils {
 	
 	public static float getTextSizeNew(int width, int height, String text, Paint paint) {
 		float size = 0;
-		TextSize ts = findTextSize(width, height, text);
+		TextSize ts = findTextSize(sizesNew, width, height, text);
 		int currentWidth;
 		if (ts == null) {
 			size = 0;
@@ -65,7 +66,7 @@ public class TextShapeUtils {
 			}
 			size = size - 1;
 			ts = new TextSize(width, height, text, size);
-			sizes.add(ts);
+			sizesNew.add(ts);
 		} else {
 			size = ts.Size;
 		}
@@ -74,9 +75,9 @@ public class TextShapeUtils {
 		return size;
 	}
 
-	private static TextSize findTextSize(int width, int height, String text) {
+	private static TextSize findTextSize(ArrayList<TextSize> cache, int width, int height, String text) {
 		TextSize textSize = null;
-		for (TextSize ts : sizes) {
+		for (TextSize ts : cache) {
 			if ((ts.Width == width) && (ts.Height == height) && (ts.text.equals(text))) {
 				textSize = ts;
 			}

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import com.prilevik.encadena.interfaces.Workable;
 
 public class WorkingThread extends Thread {
-	private boolean run = false;
+	private volatile boolean run = false;
 	private SurfaceHolder surfaceHolder;
 	private Workable workable;
 	long timePrev = 0;

@@ -9,8 +9,7 @@ public class AdsServerRemote {
     public static boolean isAdsServersUpdated = false;
 
     /**
-     * Returns the service's response text. On any failure it returns the exception message
-     * instead, which callers cannot tell apart from a result.
+     * Returns the service's response text, or an empty string on any failure.
      */
     public String getAdsServers(String countryCode) {
         String res = "";
@@ -33,7 +32,7 @@ public class AdsServerRemote {
             res = envelope.getResponse().toString();
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
-            res = ex.getMessage();
+            res = "";
         }
 
         return res;

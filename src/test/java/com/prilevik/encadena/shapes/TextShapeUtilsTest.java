@@ -29,8 +29,7 @@ public class TextShapeUtilsTest {
 		float size = TextShapeUtils.getTextSize(100, 50, "AB", new Paint());
 		assertTrue(largerSide("AB", size) < 50);
 		assertTrue(largerSide("AB", size + 1) >= 50);
-		// the cache is shared, so the width-only fit gives the same size for the same box
-		assertEquals(size, TextShapeUtils.getTextSizeNew(100, 50, "AB", new Paint()), 0);
+		assertEquals(size, TextShapeUtils.getTextSize(100, 50, "AB", new Paint()), 0);
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.prilevik.encadena.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.prilevik.encadena.host.AdsService;
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +15,7 @@ public class AdsServerRemoteTest {
 	}
 
 	@Test
-	public void answerForTheCountrySentOrTheErrorMessage() throws Exception {
+	public void answerForTheCountrySentOrEmptyOnFailure() throws Exception {
 		HttpServer server = AdsService.start(0);
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/AdsServerService.asmx";
 		System.setProperty("ads.url", url);
@@ -25,6 +24,6 @@ public class AdsServerRemoteTest {
 		} finally {
 			server.stop(0);
 		}
-		assertTrue(new AdsServerRemote().getAdsServers("ES").contains("refused"));
+		assertEquals("", new AdsServerRemote().getAdsServers("ES"));
 	}
 }
