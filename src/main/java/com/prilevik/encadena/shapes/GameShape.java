@@ -365,7 +365,7 @@ public class GameShape extends View {
         if (_listeners != null && !_listeners.isEmpty()) {
             Enumeration<DropEvent> listeners = _listeners.elements();
             while (listeners.hasMoreElements()) {  
-            	DropEvent listener = (DropEvent) listeners.nextElement();
+            	DropEvent listener = listeners.nextElement();
                 listener.Dropped(this);
             }
         }

@@ -285,7 +285,7 @@ public class ScoreBoard extends View {
         		!_timeout_listeners.isEmpty()) {
             Enumeration<TimeOutEvent> listeners = _timeout_listeners.elements();
             while (listeners.hasMoreElements()) {  
-            	TimeOutEvent listener = (TimeOutEvent) listeners.nextElement();
+            	TimeOutEvent listener = listeners.nextElement();
             	listener.TimeOut();
             }
         }
@@ -302,7 +302,7 @@ public class ScoreBoard extends View {
         		!_levelCompleted_listeners.isEmpty()) {
             Enumeration<LevelCompletedEvent> listeners = _levelCompleted_listeners.elements();
             while (listeners.hasMoreElements()) {  
-            	LevelCompletedEvent listener = (LevelCompletedEvent) listeners.nextElement();
+            	LevelCompletedEvent listener = listeners.nextElement();
             	listener.LevelCompleted();
             }
         }
@@ -319,7 +319,7 @@ public class ScoreBoard extends View {
         		!_timeCompleted_listeners.isEmpty()) {
             Enumeration<TimeCompletedEvent> listeners = _timeCompleted_listeners.elements();
             while (listeners.hasMoreElements()) {  
-            	TimeCompletedEvent listener = (TimeCompletedEvent) listeners.nextElement();
+            	TimeCompletedEvent listener = listeners.nextElement();
             	listener.TimeCompleted();
             }
         }
