@@ -230,7 +230,7 @@ public class GameShape extends View {
 			bufferCanvas.concat(m);
 		
 		if (hidden) {
-			Paint paint = new android.graphics.Paint();
+			Paint paint = new Paint();
 			paint.setColor(ColorConstants.GHOST);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Integer division, e.g. height 45 gives a stroke of 4.
@@ -272,7 +272,7 @@ public class GameShape extends View {
 					shapeText = "H";
 					break;
 			}
-			Paint paint = new android.graphics.Paint();
+			Paint paint = new Paint();
 			paint.setColor(gameShapeProperties.color);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setAntiAlias(true);

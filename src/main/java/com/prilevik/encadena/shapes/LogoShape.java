@@ -47,7 +47,6 @@ public class LogoShape extends View {
 		int logoWidth = (int)(shapeHeight * 2.1);
 		int logoshapeHeight = (int)(shapeHeight * 1.5) - lineWidth / 2; 
 		bufferBitmap = Bitmap.createBitmap(logoWidth, logoshapeHeight, Bitmap.Config.ARGB_8888);
-		Bitmap.createBitmap(logoWidth, logoshapeHeight, Bitmap.Config.ARGB_8888);
 		bufferCanvas = new Canvas(bufferBitmap);
 		String letter;
 		
@@ -55,7 +54,7 @@ public class LogoShape extends View {
 		currentX = x;
 		currentY = y;
 
-		Paint paint = new android.graphics.Paint();
+		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setAntiAlias(true);
 		paint.setMaskFilter(
@@ -66,7 +65,7 @@ public class LogoShape extends View {
 		float textSize = TextShapeUtils.getTextSize((int)(shapeHeight * 0.8), (int)(shapeHeight * 0.8), letter, paint);
 		paint.setTextSize(textSize);
 		paint.setColor(blueColor);
-		bufferCanvas.drawText(letter, (float)(lineWidth * 1.5), (float)(shapeHeight * 1.0), paint);
+		bufferCanvas.drawText(letter, (float)(lineWidth * 1.5), shapeHeight, paint);
 		letter = "B";
 		paint.setColor(redColor);
 		bufferCanvas.drawText(letter, (float)(shapeHeight * 1.15), shapeHeight, paint);
