@@ -5,27 +5,25 @@ public final class Formater {
      * 754 tenths gives "1:15.4". With hundredths set, 7504 gives "1:15.04". Under a minute the
      * minutes part is left out, as in "9.5".
      */
-    public static String getTime(int decimes, boolean hundredths) {
-        String res = "";
-
-        int nHundredths = 1;
+    public static String getTime(int timeUnits, boolean hundredths) {
+        int unitsPerTenth = 1;
         if (hundredths) {
-            nHundredths = 10;
+            unitsPerTenth = 10;
         }
 
-        int mils = decimes % (10 * nHundredths);
+        int fraction = timeUnits % (10 * unitsPerTenth);
 
-        String m = String.valueOf(mils);
+        String fractionText = String.valueOf(fraction);
 
         if (hundredths) {
-            if (mils < 10) {
-                m = "0" + m;
+            if (fraction < 10) {
+                fractionText = "0" + fractionText;
             }
         }
 
-        decimes = decimes / (10 * nHundredths);
-        int seconds = (decimes) % 60;
-        int minutes = decimes / 60;
+        timeUnits = timeUnits / (10 * unitsPerTenth);
+        int seconds = (timeUnits) % 60;
+        int minutes = timeUnits / 60;
 
         String st = "";
         if (minutes > 0) {
@@ -35,8 +33,7 @@ public final class Formater {
             }
         }
 
-        st += seconds + "." + m;
-        res = st;
-        return res;
+        st += seconds + "." + fractionText;
+        return st;
     }
 }
