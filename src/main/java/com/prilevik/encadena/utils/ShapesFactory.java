@@ -22,10 +22,7 @@ public class ShapesFactory {
 
         int w = (int) (screenW * (1 - 2 * margin));
 
-        ModeShape out = new ModeShape(context, x, y, 30, w, H, text, 0, color, levels, totalTime);
-
-
-        return out;
+        return new ModeShape(context, x, y, 30, w, H, text, 0, color, levels, totalTime);
 
     }
 
