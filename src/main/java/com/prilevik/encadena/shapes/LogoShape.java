@@ -45,8 +45,8 @@ public class LogoShape extends View {
 		super(context);
 		// E.g. shapeHeight 100 and lineWidth 10 give a 210 x 145 bitmap.
 		int logoWidth = (int)(shapeHeight * 2.1);
-		int logoshapeHeight = (int)(shapeHeight * 1.5) - lineWidth / 2; 
-		bufferBitmap = Bitmap.createBitmap(logoWidth, logoshapeHeight, Bitmap.Config.ARGB_8888);
+		int logoHeight = (int)(shapeHeight * 1.5) - lineWidth / 2; 
+		bufferBitmap = Bitmap.createBitmap(logoWidth, logoHeight, Bitmap.Config.ARGB_8888);
 		bufferCanvas = new Canvas(bufferBitmap);
 		String letter;
 		
